@@ -1,6 +1,6 @@
 package com.ibm.iif.mediation;
 
-import com.ibm.wsspi.sib.exitpoint.ra.HashMap;
+import java.util.HashMap;
 
 import java.io.File;
 import java.util.Map;
