@@ -2,6 +2,7 @@ package com.ibm.iif.mediation;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -155,7 +156,7 @@ public class PropertyLoader {
 	
 	public String[] getDefaultValuesWithoutMeasurementColumn(String column){
 		String[] columnPair=defaultValueString.split(",");
-		String[] defaultValuesWithoutColumn=new String[columnPair.length-1];
+		String[] defaultValuesWithoutColumn=new String[columnPair.length];
 		int dfCount=0;
 		for(int columnCount=0;columnCount<columnPair.length;columnCount++){
 			String[] eachColumn= columnPair[columnCount].split(":");
@@ -168,7 +169,7 @@ public class PropertyLoader {
 				System.out.println("Invalid default Value Pair");
 			}
 		}
-		return defaultValuesWithoutColumn;
+		return Arrays.copyOf(defaultValuesWithoutColumn, dfCount);
 	}
 
 	public void setDefaultValues(String defaultValueString) {

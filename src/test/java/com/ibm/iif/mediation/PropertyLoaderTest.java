@@ -28,6 +28,8 @@ public class PropertyLoaderTest {
 		PropertyLoader loader = loaderWith("defaultValueString", "WATER_CUT:1,OIL_RATE:2,GAS_RATE:3");
 		assertArrayEquals(new String[] { "2", "3" }, loader.getDefaultValuesWithoutMeasurementColumn("water_cut"));
 		assertArrayEquals(new String[] { "1", "3" }, loader.getDefaultValuesWithoutMeasurementColumn("OIL_RATE"));
+		assertArrayEquals(new String[] { "1", "2", "3" }, loader.getDefaultValuesWithoutMeasurementColumn("QUALITY"));
+		assertArrayEquals(new String[] { "2" }, loaderWith("defaultValueString", "WATER_CUT:1,OIL_RATE:2,GAS_RATE").getDefaultValuesWithoutMeasurementColumn("WATER_CUT"));
 	}
 
 	@Test
