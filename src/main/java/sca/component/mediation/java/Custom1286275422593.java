@@ -14,8 +14,6 @@ import com.ibm.wsspi.sibx.mediation.esb.ESBMediationPrimitive;
 
 import commonj.sdo.DataObject;
 
-import java.util.Vector;
-
 import javax.xml.namespace.QName;
 
 public class Custom1286275422593 extends ESBMediationPrimitive
@@ -84,8 +82,7 @@ public class Custom1286275422593 extends ESBMediationPrimitive
 		//BOFactory = BusinessObjectFactory
 		//SMOFactory = ServiceMessageObjectFactory
 
-		DataObject smo_name = (DataObject) sourceData;
-		DataObject writeTSDA_In = (DataObject) smo_name.getDataObject("body").getDataObject("writeHistorical").getDataObject("writeIn");
+		DataObject writeTSDA_In = sourceData.getDataObject("body").getDataObject("writeHistorical").getDataObject("writeIn");
 		String itemIds = writeTSDA_In.getString("itemIds");
 		String quality = writeTSDA_In.getString("quality");
 		String timestamp = writeTSDA_In.getString("timestamp");
@@ -96,9 +93,8 @@ public class Custom1286275422593 extends ESBMediationPrimitive
 		BOFactory boFactory = (BOFactory) serviceManager.locateService("com/ibm/websphere/bo/BOFactory");
 		QName smoResponseMessageQName = new QName("http://MAAdapterLib/IIFMATSDAAdapter", "writeHistoricalResponseMsg");
 		ServiceMessageObjectFactory msmoFactory = ServiceMessageObjectFactory.eINSTANCE;
-		ServiceMessageObject smo_out = (ServiceMessageObject) msmoFactory.createServiceMessageObject(smoResponseMessageQName);
-		DataObject do_Output = (DataObject) boFactory.createByElement("http://MAAdapterLib/IIFMATSDAAdapter", "writeHistoricalResponse");
-		Vector invokeTranTables = new Vector();
+		ServiceMessageObject smo_out = msmoFactory.createServiceMessageObject(smoResponseMessageQName);
+		DataObject do_Output = boFactory.createByElement("http://MAAdapterLib/IIFMATSDAAdapter", "writeHistoricalResponse");
 		String itemId = null;
 		String tableName = null;
 		String colId = null;
@@ -113,12 +109,10 @@ public class Custom1286275422593 extends ESBMediationPrimitive
 			
 		}
 		
-		String udpateCall = "execute"+"update"+"HistoricalValueFor"+ tableName.toUpperCase()+"_"+colId.toUpperCase()+"BG";
-		String udpateOutCall = "execute"+"update"+"HistoricalValueFor"+ tableName.toUpperCase()+"_"+colId.toUpperCase()+"BG"+"Output";
+		String updateCall = "execute"+"update"+"HistoricalValueFor"+ tableName.toUpperCase()+"_"+colId.toUpperCase()+"BG";
 		String invokeOperation = "updateHistoricalValueFor"+ tableName.toUpperCase()+"_"+colId.toUpperCase();
 		
-		BOFactory ImsOutFact = boFactory;
-		DataObject In = ImsOutFact.create("http://www.ibm.com/xmlns/prod/websphere/j2ca/jdbc/" + invokeOperation.toLowerCase(),  invokeOperation);
+		DataObject In = boFactory.create("http://www.ibm.com/xmlns/prod/websphere/j2ca/jdbc/" + invokeOperation.toLowerCase(),  invokeOperation);
 		In.setString("statement1parameter1",value);
 		
 		In.setString("statement1parameter2",quality);
@@ -126,7 +120,7 @@ public class Custom1286275422593 extends ESBMediationPrimitive
 		In.setString("statement1parameter4",timestamp);
 		String serviceName = "JDBCOutboundInterfaceForDB2Partner";
 		Service service = (Service)ServiceManager.INSTANCE.locateService(serviceName);
-		DataObject Out = (DataObject) service.invoke(udpateCall, In);
+		service.invoke(updateCall, In);
 		
 		do_Output.setBoolean("success",true);
 		

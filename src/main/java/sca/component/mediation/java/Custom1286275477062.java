@@ -15,8 +15,6 @@ import com.ibm.wsspi.sibx.mediation.esb.ESBMediationPrimitive;
 
 import commonj.sdo.DataObject;
 
-import java.util.Vector;
-
 import javax.xml.namespace.QName;
 
 public class Custom1286275477062 extends ESBMediationPrimitive
@@ -85,9 +83,8 @@ public class Custom1286275477062 extends ESBMediationPrimitive
 		//BOFactory = BusinessObjectFactory
 		//SMOFactory = ServiceMessageObjectFactory
 
-		DataObject smo_name = (DataObject) sourceData;
-		DataObject historical = (DataObject) smo_name.getDataObject("body").getDataObject("writeHistorical");
-		DataObject inDO = (DataObject) historical.getDataObject("writeIn");
+		DataObject historical = sourceData.getDataObject("body").getDataObject("writeHistorical");
+		DataObject inDO = historical.getDataObject("writeIn");
 		
 		String itemIds = inDO.getString("itemIds");
 		String timestamp = inDO.getString("timestamp");
@@ -100,9 +97,8 @@ public class Custom1286275477062 extends ESBMediationPrimitive
 		BOFactory boFactory = (BOFactory) serviceManager.locateService("com/ibm/websphere/bo/BOFactory");
 		QName smoResponseMessageQName = new QName("http://MAAdapterLib/IIFMATSDAAdapter", "writeHistoricalResponseMsg");
 		ServiceMessageObjectFactory msmoFactory = ServiceMessageObjectFactory.eINSTANCE;
-		ServiceMessageObject smo_out = (ServiceMessageObject) msmoFactory.createServiceMessageObject(smoResponseMessageQName);
-		DataObject do_Output = (DataObject) boFactory.createByElement("http://MAAdapterLib/IIFMATSDAAdapter", "writeHistoricalResponse");
-		Vector invokeTranTables = new Vector();
+		ServiceMessageObject smo_out = msmoFactory.createServiceMessageObject(smoResponseMessageQName);
+		DataObject do_Output = boFactory.createByElement("http://MAAdapterLib/IIFMATSDAAdapter", "writeHistoricalResponse");
 		String itemId = null;
 		String tableName = null;
 		String colId = null;
@@ -118,11 +114,9 @@ public class Custom1286275477062 extends ESBMediationPrimitive
 		}
 		
 		String insertCall = "executeset"+"HistoricalValueFor"+ tableName.toUpperCase()+"_"+colId.toUpperCase()+"BG";
-		String insertOutCall = "executeset"+"HistoricalValueFor"+ tableName.toUpperCase()+"_"+colId.toUpperCase() +"BG"+"Output";
 		String invokeOperation = "setHistoricalValueFor"+ tableName.toUpperCase()+"_"+colId.toUpperCase();
 		
-		BOFactory ImsOutFact = boFactory;
-		DataObject In = ImsOutFact.create("http://www.ibm.com/xmlns/prod/websphere/j2ca/jdbc/" + invokeOperation.toLowerCase(),  invokeOperation);
+		DataObject In = boFactory.create("http://www.ibm.com/xmlns/prod/websphere/j2ca/jdbc/" + invokeOperation.toLowerCase(),  invokeOperation);
 		In.setString("statement1parameter1",itemId);
 		
 		In.setString("statement1parameter2",value);
@@ -142,7 +136,7 @@ public class Custom1286275477062 extends ESBMediationPrimitive
 		String serviceName = "JDBCOutboundInterfaceForDB2Partner";
 		Service service = (Service)ServiceManager.INSTANCE.locateService(serviceName);
 		
-		DataObject Out = (DataObject) service.invoke(insertCall, In);
+		service.invoke(insertCall, In);
 		
 		do_Output.setBoolean("success",true);
 		((DataObject)smo_out.getBody()).set(0,do_Output);
