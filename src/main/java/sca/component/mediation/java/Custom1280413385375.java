@@ -62,13 +62,11 @@ public class Custom1280413385375 extends ESBMediationPrimitive {
 	// Replaces the message body with an empty getPOIListBG request
 	public void doMediate(InputTerminal inputTerminal, ServiceMessageObject smoObject) throws MediationConfigurationException, MediationBusinessException {
 		
-        DataObject smo = (DataObject)smoObject;
-        
         //call BOFactory
         BOFactory boFactory = (BOFactory) new ServiceManager().locateService("com/ibm/websphere/bo/BOFactory");
         DataObject body = boFactory.create("http://www.ibm.com/xmlns/prod/websphere/j2ca/jdbc/getpoilistbg", "getPOIListBG");
-        smo.set("body", body);
-        out.fire(smo);
+        smoObject.set("body", body);
+        out.fire(smoObject);
     }
 	
 }

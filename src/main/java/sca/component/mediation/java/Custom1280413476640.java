@@ -73,22 +73,22 @@ public class Custom1280413476640 extends ESBMediationPrimitive {
 		String columnNames[] = propLoader.getColumnNames();
 		String tableName = propLoader.getTableName();
       	
-		DataObject getPOIListBGResult = ((DataObject) smoObject).getDataObject("body").getDataObject("retrieveallgetPOIListBGResult");
+		DataObject getPOIListBGResult = smoObject.getDataObject("body").getDataObject("retrieveallgetPOIListBGResult");
 		DataObject POIListBGResult = getPOIListBGResult.getDataObject("retrieveallgetPOIListBGOutput");
 		
 		ServiceManager serviceManager = new ServiceManager();
-		QName outputQueueName = 
+		QName smoResponseMessageQName = 
 		new QName("http://MAAdapterLib/IIFMATSDAAdapter", "getListOfItemIdsResponseMsg");
 
 		ServiceMessageObjectFactory smoFactory = ServiceMessageObjectFactory.eINSTANCE;
-		ServiceMessageObject resPayload = smoFactory.createServiceMessageObject(outputQueueName);
+		ServiceMessageObject resPayload = smoFactory.createServiceMessageObject(smoResponseMessageQName);
 		
 		BOFactory boFactory = (BOFactory) serviceManager.locateService("com/ibm/websphere/bo/BOFactory");
 		DataObject getResponse = boFactory.createByElement("http://MAAdapterLib/IIFMATSDAAdapter", "getListOfItemIdsResponse");
 		
 		 //begin populate of output‐specific attributes
 		Vector<String> list = new Vector<String>();
-		List getPOIListList = (List)POIListBGResult.getList("getPOIList");
+		List getPOIListList = POIListBGResult.getList("getPOIList");
 		if(getPOIListList!=null){
 		for (int i = 0; i < getPOIListList.size(); i++) {
 			DataObject getPOIListElement = (DataObject)getPOIListList.get(i);

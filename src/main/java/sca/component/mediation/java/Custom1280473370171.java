@@ -70,8 +70,7 @@ public class Custom1280473370171 extends ESBMediationPrimitive {
 	// Reads the historical values of every requested item id through the JDBC adapter
 	public void doMediate(InputTerminal inputTerminal, ServiceMessageObject smoObject) throws MediationConfigurationException, MediationBusinessException {
 	
-        DataObject requestObject = (DataObject)smoObject;
-        DataObject readHistorical = ((DataObject)smoObject).getDataObject("body").getDataObject("readHistorical");
+        DataObject readHistorical = smoObject.getDataObject("body").getDataObject("readHistorical");
         DataObject readTSDAIn = readHistorical.getDataObject("readTSDAIn");
 		String startDate = readTSDAIn.getString("startDate");
 		String endDate = readTSDAIn.getString("endDate");
@@ -86,10 +85,10 @@ public class Custom1280473370171 extends ESBMediationPrimitive {
 		
 		ServiceManager serviceManager = new ServiceManager();
 		BOFactory boFactory = (BOFactory) serviceManager.locateService("com/ibm/websphere/bo/BOFactory");
-		QName outputQueueName = new QName("http://MAAdapterLib/IIFMATSDAAdapter", "readHistoricalResponseMsg");
+		QName smoResponseMessageQName = new QName("http://MAAdapterLib/IIFMATSDAAdapter", "readHistoricalResponseMsg");
 
 		ServiceMessageObjectFactory smoFactory = ServiceMessageObjectFactory.eINSTANCE;
-		ServiceMessageObject resPayload = smoFactory.createServiceMessageObject(outputQueueName);
+		ServiceMessageObject resPayload = smoFactory.createServiceMessageObject(smoResponseMessageQName);
 		
 		DataObject outputObject = boFactory.createByElement("http://MAAdapterLib/IIFMATSDAAdapter", "readHistoricalResponse");
 		DataObject readTSDAOutObj = outputObject.createDataObject("readTSDAOut");
@@ -101,12 +100,12 @@ public class Custom1280473370171 extends ESBMediationPrimitive {
 		for(int i=0; i<sizeOfIDs; i++) {
 			String tagId = null;
 			String tableName = null;
-			String colmnName = null;
+			String columnName = null;
 			String[] values = ((String)itemIds.get(i)).split("##");
 			if(values.length >= 3){
 				tagId = values[0];
 				tableName = values[1];
-				colmnName = values[2];
+				columnName = values[2];
 			}			
 			PropertyLoader propertyLoader = new PropertyLoader();
 			String whereCls = propertyLoader.getWhereClause();
@@ -125,9 +124,9 @@ public class Custom1280473370171 extends ESBMediationPrimitive {
 			whereCls = whereCls.replace(findme, putme.replace("'", "''"));
 			System.out.println("Wherecls "+whereCls);
 			
-			String operationName = "retrieveallgetHistoricalValueFor" + tableName.toUpperCase() + "_" + colmnName.toUpperCase() + "BG";
-			String dataObj = "retrieveallgetHistoricalValueFor" + tableName.toUpperCase() + "_" + colmnName.toUpperCase() + "BGOutput";
-			String listVal =  "getHistoricalValueFor" + tableName.toUpperCase() + "_" + colmnName.toUpperCase();
+			String operationName = "retrieveallgetHistoricalValueFor" + tableName.toUpperCase() + "_" + columnName.toUpperCase() + "BG";
+			String dataObj = "retrieveallgetHistoricalValueFor" + tableName.toUpperCase() + "_" + columnName.toUpperCase() + "BGOutput";
+			String listVal =  "getHistoricalValueFor" + tableName.toUpperCase() + "_" + columnName.toUpperCase();
 			Vector readItemValuesVector = new Vector();
 			
 			//Setting the input For bo
