@@ -74,9 +74,7 @@ public class PropertyLoader {
 	 * This method returns the Column Names separated by comma in the property file
 	 */
 	public String[] getColumnNames(){
-		String columnNameArr[]=(String[]) null;
-		columnNameArr=columnNames.split(",");		
-		return columnNameArr;
+		return columnNames.split(",");
 	}
 	
 	/**
@@ -89,8 +87,8 @@ public class PropertyLoader {
 	}
 	
 	public static void main(String[] args) {
-		PropertyLoader propLoadre=new PropertyLoader();
-		System.out.println(propLoadre.convertDate2Format("2008-08-31 00:00:00.0","yyyy-MM-dd HH:mm:ss","yyyy-MM-dd HH:mm:ss"));
+		PropertyLoader propLoader=new PropertyLoader();
+		System.out.println(propLoader.convertDate2Format("2008-08-31 00:00:00.0","yyyy-MM-dd HH:mm:ss","yyyy-MM-dd HH:mm:ss"));
 	}
 
 	/**

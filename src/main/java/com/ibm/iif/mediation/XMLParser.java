@@ -15,7 +15,7 @@ import org.w3c.dom.NodeList;
 
 public class XMLParser {
 
-	private static final String copyWriteStmt ="/** \n" +
+	private static final String copyrightStmt ="/** \n" +
     "\t * (C)Copyright Example Vendor 2010 \n" +
     "\t * ALL RIGHTS RESERVED \n" +
     "\t */";
@@ -40,7 +40,6 @@ public class XMLParser {
 			if(doc==null){
 				System.out.println("File MediationXML.xml cannot be found");
 			}
-			Node node =null;
 			NodeList tagNodeList=doc.getElementsByTagName("TAGList");
 			NodeList tagNodes=tagNodeList.item(0).getChildNodes();
 			Node tagNode=null;
